@@ -74,7 +74,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     
     public static void showAdfurikunPopup() {
         // Index 0 is the only interstitial setting registered in onCreate.
-        AdfurikunIntersAd.showIntersAd(me, AppActivity.INTERSAD_DEFAULT, null);
+        AdfurikunIntersAd.showIntersAd(me, AppActivity.INTERSAD_DEFAULT, (AppActivity) me);
     }
     
     // 広告ID
@@ -933,7 +933,15 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         return v;
     }
     
-    public static void setNavigationbarHide() {}
+    public static void setNavigationbarHide() {
+        // Sticky immersive mode exists from KitKat on; older SDKs keep their navigation bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            me.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
     
     public static Context getContext() {
         return sContext;
