@@ -394,12 +394,13 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // When no interstitial is loaded yet, this call only logs and shows
-                        // nothing, and it does not retry.
+                        // When no interstitial is loaded yet, this call shows nothing and starts
+                        // a load, so one that failed before is tried again.
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else {
                             Log.d("debug", "Interstitial ad was not ready to be shown...... ");
+                            ((AppActivity) me).loadInterstitial();
                         }
                     }
                 });
@@ -963,7 +964,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
             System.err.println("no");
             // This fallback is used only when no app accepts ACTION_SEND. It opens the web intent
             // with the text and a fixed suffix appended.
-            Intent intents = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/intent/tweet?text=" + text + "ストアで検索！"));
+            Intent intents = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/intent/tweet?text=" + Uri.encode(text) + "ストアで検索！"));
             me.startActivity(intents);
         }
     }

@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +151,23 @@ public class AppActivityTest {
     }
     
     @Test
+    public void interstitial_thatFailedToLoadOffline_loadsAgainOnTheNextShow() throws Exception {
+        AppActivity activity = launch();
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        fetch();
+        assertEquals(1, logged("onAdFailedToLoad()"));
+        
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppActivity.showIntersAd();
+        await(() -> logged("Interstitial ad was not ready") == 1);
+        fetch();
+        AppActivity.showIntersAd();
+        await(() -> logged("onAdOpened()") == 1);
+    }
+    
+    @Test
     public void adfurikunPopup_closeFinalisesTheSettings() {
         AppActivity activity = launch();
         List<String> calls = new ArrayList<>();
@@ -269,10 +288,10 @@ public class AppActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("http");
         packageManager.addIntentFilterForActivity(browser, filter);
-        AppActivity.openTweetDialog("I won");
+        AppActivity.openTweetDialog("Tom & Jerry #1");
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertTrue(web.getDataString().contains("I won"));
+        assertTrue(web.getData().getQueryParameter("text").startsWith("Tom & Jerry #1"));
     }
     
     @Test
