@@ -142,7 +142,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
      */
     private static Handler mHandler = new Handler();
     
-    AdfurikunRewardActivityBridge mAdfurikunRewoardBridge;
+    AdfurikunRewardActivityBridge mAdfurikunRewardBridge;
     private static boolean backKeySelected;
     private static RewardedVideoAd mRewardedVideoAd;
     private static boolean _isFinish;
@@ -212,7 +212,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         sContext = this;
         AppActivity.setBackKeySelected(false);
         
-        mAdfurikunRewoardBridge = new AdfurikunRewardActivityBridge(this);
+        mAdfurikunRewardBridge = new AdfurikunRewardActivityBridge(this);
         
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setNavigationbarHide();
@@ -1017,7 +1017,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     protected void onDestroy() {
         // The bridge is torn down before the activity, and all interstitials are finalised after
         // it.
-        mAdfurikunRewoardBridge.onDestroy();
+        mAdfurikunRewardBridge.onDestroy();
         super.onDestroy();
         AdfurikunIntersAd.adfurikunIntersAdFinalizeAll();
     }
@@ -1025,25 +1025,25 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     @Override
     protected void onStart() {
         super.onStart();
-        mAdfurikunRewoardBridge.onStart();
+        mAdfurikunRewardBridge.onStart();
     }
     
     @Override
     protected void onResume() {
         super.onResume();
         setNavigationbarHide();
-        mAdfurikunRewoardBridge.onResume();
+        mAdfurikunRewardBridge.onResume();
     }
     
     @Override
     protected void onPause() {
-        mAdfurikunRewoardBridge.onPause();
+        mAdfurikunRewardBridge.onPause();
         super.onPause();
     }
     
     @Override
     protected void onStop() {
-        mAdfurikunRewoardBridge.onStop();
+        mAdfurikunRewardBridge.onStop();
         super.onStop();
     }
     
