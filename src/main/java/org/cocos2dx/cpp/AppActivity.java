@@ -133,7 +133,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     private static FrameLayout[] _nativeAdViewList = null;
     private static final int AD_HEIGHT = 50;
     
-    int _count = 0;
+    int _nativeAdCount = 0;
 
     /**
      * This Handler is created during class initialisation, which happens when the activity is
@@ -269,14 +269,14 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         _headerBannerView.setBackgroundColor(Color.TRANSPARENT);
         addContentView(_headerBannerView, headerLayout);
         
-        float n = this.getResources().getDisplayMetrics().density;
+        float density = this.getResources().getDisplayMetrics().density;
         // The height is 50 dp in pixels, and the width is that height times 6.4, minus 3. For
         // example, at density 3: 50*3 + 0.5 = 150.5, so the height is 150 and the width is
         // (int)(150.5*6.4) - 3 = 963 - 3 = 960.
         final FrameLayout.LayoutParams adHeaderLayout =
                 new FrameLayout.LayoutParams(
-                        (int)((float)(n * AD_HEIGHT + 0.5f) * 6.4)-3,
-                        (int)(n * AD_HEIGHT + 0.5f));
+                        (int)((float)(density * AD_HEIGHT + 0.5f) * 6.4)-3,
+                        (int)(density * AD_HEIGHT + 0.5f));
         
         adHeaderLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         _headerAdBannerView = new AdfurikunLayout(me.getApplicationContext());
@@ -868,12 +868,12 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     }
     
     /**
-     * Schedules a wake-up alarm 86,400 seconds (24 hours) from now. The y value is both the
-     * PendingIntent request code and the notification id. Calling this again with the same y
-     * replaces the earlier alarm because of FLAG_UPDATE_CURRENT.
+     * Schedules a wake-up alarm 86,400 seconds (24 hours) from now. The notification id is also
+     * the PendingIntent request code. Calling this again with the same id replaces the earlier
+     * alarm because of FLAG_UPDATE_CURRENT.
      */
-    public static void push(String str, int x, int y) {
-        PendingIntent pendingIntent = getPendingIntent(str, y);
+    public static void push(String message, int x, int notificationId) {
+        PendingIntent pendingIntent = getPendingIntent(message, notificationId);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int a = 60 * 60 * 24;
@@ -882,26 +882,26 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
     
-    public static void deletePush(int y) {
+    public static void deletePush(int notificationId) {
         PendingIntent pendingIntent = null;
         
         System.err.println("cancel");
         // Android matches PendingIntents by request code and intent target, not by extras, so a
-        // null message still finds the alarm that push scheduled with the same y.
-        pendingIntent = getPendingIntent(null, y);
+        // null message still finds the alarm that push scheduled with the same id.
+        pendingIntent = getPendingIntent(null, notificationId);
         
         AlarmManager alarmManager = (AlarmManager) me.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
     
-    private static PendingIntent getPendingIntent(String str, int y) {
+    private static PendingIntent getPendingIntent(String message, int notificationId) {
         System.err.println("getPendingIntent");
         Context context = me.getApplicationContext();
         Intent intent = new Intent(context, LocalNotificationReceiver.class);
         // The receiver reads these two extras, and the id doubles as the request code below.
-        intent.putExtra("notification_id", y);
-        intent.putExtra("message", str);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(me, y, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.putExtra("notification_id", notificationId);
+        intent.putExtra("message", message);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(me, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
     
@@ -964,8 +964,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
             System.err.println("no");
             // This fallback is used only when no app accepts ACTION_SEND. It opens the web intent
             // with the text and a fixed suffix appended.
-            Intent intents = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/intent/tweet?text=" + Uri.encode(text) + "ストアで検索！"));
-            me.startActivity(intents);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/intent/tweet?text=" + Uri.encode(text) + "ストアで検索！"));
+            me.startActivity(webIntent);
         }
     }
     
@@ -1149,18 +1149,19 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         
-        // _count indexes the two-entry scale list and the rect rows 0 and 1, in the order the ads
-        // arrive. refreshAd requests exactly two ads, which keeps _count within those entries.
-        adView.setScaleX(_nativeAdViewScaleList[_count]);
-        adView.setScaleY(_nativeAdViewScaleList[_count]);
+        // _nativeAdCount indexes the two-entry scale list and the rect rows 0 and 1, in the order
+        // the ads arrive. refreshAd requests exactly two ads, which keeps _nativeAdCount within
+        // those entries.
+        adView.setScaleX(_nativeAdViewScaleList[_nativeAdCount]);
+        adView.setScaleY(_nativeAdViewScaleList[_nativeAdCount]);
         
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
         adView.setNativeAd(nativeAd);
         
-        float[] pos = _nativeAdViewSizeList[_count];
+        float[] pos = _nativeAdViewSizeList[_nativeAdCount];
 
-        FrameLayout.LayoutParams l =
+        FrameLayout.LayoutParams layout =
                 new FrameLayout.LayoutParams(
                 (int)pos[2],
                 (int)pos[3]);
@@ -1170,13 +1171,13 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // visible.
         adView.setVisibility(View.INVISIBLE);
 
-        l.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        addContentView(adView, l);
+        layout.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        addContentView(adView, layout);
         // The slot index here matches the panel numbering: slot 0 serves showPanelView1 and slot 1
         // serves showPanelView2. A filled slot takes priority over the Adfurikun panel with the
         // same number.
-        _nativeAdViewList[_count] = adView;
-        _count++;
+        _nativeAdViewList[_nativeAdCount] = adView;
+        _nativeAdCount++;
     }
     
     private void refreshAd() {
