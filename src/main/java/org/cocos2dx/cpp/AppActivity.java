@@ -41,7 +41,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -221,12 +220,9 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // to 6. Slots stay null unless a native ad fills them.
         _nativeAdViewList = new FrameLayout[NUMBER_OF_ADS + 1];
         
-        final int[] arg1 = new int[2];
-        arg1[0] = NUMBER_OF_ADS + 1;
-        arg1[1] = 5;
         // This allocates a 6x5 float array, zero-filled. onWindowFocusChanged checks those zeros
         // to see whether rects have been computed.
-        _nativeAdViewSizeList = (float[][]) Array.newInstance(float.class, arg1);
+        _nativeAdViewSizeList = new float[NUMBER_OF_ADS + 1][5];
         
         new File(me.getFilesDir(), "share").mkdirs();
         
@@ -275,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // (int)(150.5*6.4) - 3 = 963 - 3 = 960.
         final FrameLayout.LayoutParams adHeaderLayout =
                 new FrameLayout.LayoutParams(
-                        (int)((float)(density * AD_HEIGHT + 0.5f) * 6.4)-3,
+                        (int)((density * AD_HEIGHT + 0.5f) * 6.4)-3,
                         (int)(density * AD_HEIGHT + 0.5f));
         
         adHeaderLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -855,15 +851,15 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     // Maps a rect centred at (left, top) in 640x1136 design space to screen coordinates
     public static float[] getCGRectArray(float left, float top, float width, float height) {
         View window = me.getWindow().getDecorView();
-        float h = (float)window.getHeight();
-        float w = (float)window.getWidth();
+        float h = window.getHeight();
+        float w = window.getWidth();
         float scale = h / 1136.0f;
         float x = (w - 640.0f * scale) / 2.0f;
         float y = (h - 1136.0f * scale) / 2.0f;
-        float x_offset = (float)((double)(left * scale) - (double)width * 0.5 * (double)scale) + x;
-        float y_offset = -1.0f * ((float)((double)(top * scale) - (double)height * 0.5 * (double)scale) + y);
-        float scale_w = (width * scale) * 1.0f;
-        float scale_h = (height * scale) * 1.0f;
+        float x_offset = (float)(left * scale - width * 0.5 * scale) + x;
+        float y_offset = -1.0f * ((float)(top * scale - height * 0.5 * scale) + y);
+        float scale_w = width * scale;
+        float scale_h = height * scale;
         return new float[]{x_offset, y_offset, scale_w, scale_h};
     }
     
@@ -876,19 +872,16 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         PendingIntent pendingIntent = getPendingIntent(message, notificationId);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int a = 60 * 60 * 24;
-        calendar.add(Calendar.SECOND, a);
+        calendar.add(Calendar.SECOND, 60 * 60 * 24);
         AlarmManager alarmManager = (AlarmManager) me.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
     
     public static void deletePush(int notificationId) {
-        PendingIntent pendingIntent = null;
-        
         System.err.println("cancel");
         // Android matches PendingIntents by request code and intent target, not by extras, so a
         // null message still finds the alarm that push scheduled with the same id.
-        pendingIntent = getPendingIntent(null, notificationId);
+        PendingIntent pendingIntent = getPendingIntent(null, notificationId);
         
         AlarmManager alarmManager = (AlarmManager) me.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -901,8 +894,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // The receiver reads these two extras, and the id doubles as the request code below.
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("message", message);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(me, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(me, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     public static void jumpUrl(String str) {
@@ -1090,7 +1082,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // After that the guard fails, so the else branch runs on tablets and on every later focus
         // change on phones too. In a Japanese locale the Adfurikun panels are therefore created on
         // a phone's next focus change as well.
-        if (_nativeAdViewSizeList[0][0] == 0.0f && isTablet == false) {
+        if (_nativeAdViewSizeList[0][0] == 0.0f && !isTablet) {
             _nativeAdViewSizeList[0] = getCGRectArray(320.0f, 390.0f, 640.0f, 480.0f);
             _nativeAdViewSizeList[1] = getCGRectArray(424.0f, 631.0f, 640.0f, 480.0f);
         
