@@ -237,7 +237,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         _footerBannerView = new AdView(this);
         // Phones on API 18 or lower get the fixed BANNER size, and everything else gets
         // SMART_BANNER. The header applies the same rule.
-        _footerBannerView.setAdSize(!isTablet && android.os.Build.VERSION.SDK_INT <= 18 ? AdSize.BANNER : AdSize.SMART_BANNER);
+        _footerBannerView.setAdSize(!isTablet && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? AdSize.BANNER : AdSize.SMART_BANNER);
         _footerBannerView.setAdUnitId("YOUR_ADMOB_FOOTER_BANNER_UNIT_ID");
         
         AdRequest adRequest = new AdRequest.Builder()
@@ -255,7 +255,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         
         headerLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         _headerBannerView = new AdView(this);
-        _headerBannerView.setAdSize(!isTablet && android.os.Build.VERSION.SDK_INT <= 18 ? AdSize.BANNER : AdSize.SMART_BANNER);
+        _headerBannerView.setAdSize(!isTablet && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? AdSize.BANNER : AdSize.SMART_BANNER);
         _headerBannerView.setAdUnitId("YOUR_ADMOB_HEADER_BANNER_UNIT_ID");
         adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
